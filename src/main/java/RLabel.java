@@ -75,12 +75,13 @@ public class RLabel extends JComponent {
    */
   private Dimension rotateBoundingBox(Dimension d) {
     // For a 100x20 label at 45 degrees, both sums are 120 * 0.707 = 84.9, giving 85x85. At 90
-    // degrees the result is 20x100.
+    // degrees the result is 20x100: cos(PI / 2) is 6e-17, not 0, so the sums lose 1e-9 before
+    // rounding up, or that noise would give 21x100.
     double w = Math.abs(d.width * Math.cos(theta)) +
 	Math.abs(d.height * Math.sin(theta));
     double h = Math.abs(d.width * Math.sin(theta)) +
 	Math.abs(d.height * Math.cos(theta));
-    return new Dimension((int) Math.ceil(w), (int) Math.ceil(h));
+    return new Dimension((int) Math.ceil(w - 1e-9), (int) Math.ceil(h - 1e-9));
   }
 
 

@@ -59,12 +59,14 @@ public class RLabelTest {
     label.setAngle(Math.PI / 4);
     int side = (int) Math.ceil((d.width + d.height) * Math.sqrt(0.5));
     assertEquals(new Dimension(side, side), label.getPreferredSize());
+    // At a right angle, exactly the label's own size, swapped.
+    label.setAngle(Math.PI / 2);
+    assertEquals(new Dimension(d.height, d.width), label.getPreferredSize());
 
     String html = "<html>Things fall apart;<br>the centre cannot hold</html>";
     d = new RLabel(html, 0).getPreferredSize();
     label.setText(html);
-    side = (int) Math.ceil((d.width + d.height) * Math.sqrt(0.5));
-    assertEquals(new Dimension(side, side), label.getPreferredSize());
+    assertEquals(new Dimension(d.height, d.width), label.getPreferredSize());
   }
 
   @Test
