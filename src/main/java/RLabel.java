@@ -57,7 +57,7 @@ public class RLabel extends JComponent {
     // The inner JLabel takes on its preferred size
     // so paintComponent() can center the painting
     // of this subcomponent
-    label.setSize(label.getPreferredSize());
+    label.setSize(pref);
     setPreferredSize(rotateBoundingBox(pref));
   }
 
